@@ -27,7 +27,7 @@ import java.util.Map;
  * then hands the images to the listener. FaceLivenessExpActivity adds the liveness actions.
  */
 public class FaceDetectExpActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback, FaceCaptureEngine.Listener {
-	// The listener of each screen class, set by FaceSDKModule.
+	// Set by FaceSDKModule, per screen class.
 	static final Map<Class<?>, FaceResultListener> listeners = new HashMap<>();
 	private final FaceConfigManager settings = FaceConfigManager.getInstance();
 	private final TipsModel tips = TipsModel.getInstance();
@@ -78,7 +78,6 @@ public class FaceDetectExpActivity extends Activity implements Camera.PreviewCal
 		add(new TextView(this), settings.getCopyright(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
 				.setTextColor(Color.parseColor(settings.getCopyrightColor()));
 		if (settings.isShowBottomImage()) {
-			// Placeholder art: a plain bar above the copyright.
 			ImageView image = new ImageView(this);
 			image.setBackgroundColor(Color.parseColor(settings.getRoundSelectColor()));
 			root.addView(image, new FrameLayout.LayoutParams(size / 2, size / 8, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));

@@ -149,7 +149,9 @@ public class FaceSDKModule extends UniModule {
 			}
 			// sound is inverted here: 0 or a missing key turns sound on, and any other value turns
 			// it off.
-			setBDSDKConfig(livenessList, (sound == 0), liveRandom, openMask, qualityLevel, time, callback);
+			if (!setBDSDKConfig(livenessList, (sound == 0), liveRandom, openMask, qualityLevel, time, callback)) {
+				return;
+			}
 			if (mContext != null) {
 				if (callback != null) {
 					result.put("code", 100001);
@@ -224,7 +226,7 @@ public class FaceSDKModule extends UniModule {
 		if (configManager.isCompleted()) {
 			return;
 		}
-		configManager.setCanceled(false);
+		configManager.setCanceled(true);
 		// isLiveFace still holds the choice from the last successful init, and is true before any
 		// init. The matching activity is the one stopped and finished.
 		if (isLiveFace) {
@@ -281,7 +283,7 @@ public class FaceSDKModule extends UniModule {
 	 * Writes quality thresholds from the chosen level plus fixed detection settings into the SDK's
 	 * shared FaceConfig. It must run before the SDK is initialized and the activity starts.
 	 */
-	private void setBDSDKConfig(List<LivenessTypeEnum> livenessList, boolean sound, boolean livenessRandom, boolean openMask,
+	private boolean setBDSDKConfig(List<LivenessTypeEnum> livenessList, boolean sound, boolean livenessRandom, boolean openMask,
 								int qualityLevel, int time, UniJSCallback callback) {
 		// 获取人脸配置信息类
 		FaceConfig config = FaceSDKManager.getInstance().getFaceConfig();
@@ -297,7 +299,7 @@ public class FaceSDKModule extends UniModule {
 				result.put("msg", "quality_config.json文件参数配置有误，请检查！");
 				callback.invokeAndKeepAlive(result);
 			}
-			return;
+			return false;
 		}
 		config.setBlurnessValue(qualityConfig.getBlurness());
 		config.setBrightnessValue(qualityConfig.getBrightness());
@@ -347,6 +349,7 @@ public class FaceSDKModule extends UniModule {
 		config.setFaceClosedRatio(1f);
 		// The config object is written back so the SDK uses the changed values.
 		FaceSDKManager.getInstance().setFaceConfig(config);
+		return true;
 	}
 
 

@@ -83,8 +83,8 @@ public class FaceSDKModuleTest {
 		assertEquals("quality_config.json文件参数配置有误，请检查！", replies.get(2).getString("msg"));
 		shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
 		module.liveFace(JSON.parseObject("{'licenseID':'demo'}"), callback);
-		assertTrue(replies.get(6).getString("msg").contains("CAMERA"));
-		assertEquals("-1 -1 -1 100001 100002 -1 -1", codes());
+		assertTrue(replies.get(3).getString("msg").contains("CAMERA"));
+		assertEquals("-1 -1 -1 -1", codes());
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class FaceSDKModuleTest {
 		Camera camera = screen.camera;
 		module.closeLive(callback);
 		assertEquals("1", codes());
-		assertTrue(screen.isFinishing() && shadowOf(camera).isReleased());
+		assertTrue(screen.isFinishing() && shadowOf(camera).isReleased() && FaceConfigManager.getInstance().isCanceled());
 		shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
 		assertEquals("请把脸移入框内", screen.hint.getText().toString());
 		frame(open(FaceDetectExpActivity.class, "{'licenseID':'x'}"), 128);

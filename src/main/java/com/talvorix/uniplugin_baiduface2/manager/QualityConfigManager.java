@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.util.Map;
 
 /**
- * Reads the thresholds of one quality level (0 normal, 1 loose, 2 strict) from assets/quality_config.json.
+ * Reads the thresholds of one quality level (0 normal, 1 loose, 2 strict) from quality_config.json.
  */
 public class QualityConfigManager {
 	private static QualityConfigManager instance;
