@@ -209,7 +209,7 @@ public class FaceSDKModule extends UniModule {
 					callback.invokeAndKeepAlive(result);
 				}
 			}
-		}  catch (Exception e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			if (callback != null) {
 				result.put("code", -1);
@@ -316,7 +316,7 @@ public class FaceSDKModule extends UniModule {
 		config.setHeadRollValue(qualityConfig.getHeadRoll());
 		// 设置可检测的最小人脸阈值
 		config.setMinFaceSize(200);
-		config. setNotFaceValue(0.6f);
+		config.setNotFaceValue(0.6f);
 
 		// 闭眼阈值
 		config.setEyeClosedValue(0.7f);
@@ -334,8 +334,7 @@ public class FaceSDKModule extends UniModule {
 		config.setLivenessRandom(livenessRandom);
 		// 设置开启提示音
 		config.setSound(sound);
-		float scale = 1.0f;
-		config.setScale(scale);
+		config.setScale(1.0f);
 		// 设置要采集的人脸大小
 		config.setCropHeight(640);
 		config.setCropWidth(480);
