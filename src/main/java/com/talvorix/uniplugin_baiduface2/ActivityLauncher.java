@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Knows the open capture screens: they register while open, so the module can reach them by class name.
+ * The open capture screens, found by class name.
  */
 public class ActivityLauncher {
 	private static final List<Activity> activities = new ArrayList<>();

@@ -99,7 +99,7 @@ public class FaceDetectExpActivity extends Activity implements Camera.PreviewCal
 
 	private TextView add(TextView view, String text, int gravity) {
 		view.setText(text);
-		root.addView(view, new FrameLayout.LayoutParams(-2, -2, gravity));
+		root.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
 		return view;
 	}
 
